@@ -1,0 +1,4 @@
+package com.zalsavo.sdk.model.client;
+
+public interface HttpClientSession extends ClientSession {
+}

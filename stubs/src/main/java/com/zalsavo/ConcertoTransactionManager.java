@@ -1,0 +1,28 @@
+// Stand-in for the hosting platform (in memory, only the members that the SDK calls).
+package com.zalsavo;
+
+import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.TransactionType;
+
+public class ConcertoTransactionManager {
+
+    private static final ThreadLocal<Transaction> current = new ThreadLocal<Transaction>();
+
+    public static boolean hasTransaction() {
+        return current.get() != null;
+    }
+
+    /**
+     * The calling thread's transaction, started with the given type when it has none.
+     */
+    public static Transaction getTransaction(TransactionType type) {
+        if (current.get() == null) {
+            current.set(new Transaction(type));
+        }
+        return current.get();
+    }
+
+    public static void setTransaction(Transaction transaction) {
+        current.set(transaction);
+    }
+}

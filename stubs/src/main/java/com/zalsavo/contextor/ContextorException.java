@@ -1,0 +1,6 @@
+// Stand-in for the hosting platform (in memory, only the members that the SDK calls).
+// Declared for the SDK's catch clauses; never thrown here.
+package com.zalsavo.contextor;
+
+public class ContextorException extends Exception {
+}

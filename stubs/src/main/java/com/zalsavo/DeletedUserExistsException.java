@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform (in memory, only the members that the SDK calls).
+// Stand-in for the hosting platform.
 // Declared for the SDK's catch clauses; never thrown here.
 package com.zalsavo;
 

@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform (in memory, only the members that the SDK calls).
+// Stand-in for the hosting platform.
 package com.zalsavo.persistence;
 
 public enum TransactionType {

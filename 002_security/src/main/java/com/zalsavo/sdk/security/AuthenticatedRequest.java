@@ -48,7 +48,7 @@ public class AuthenticatedRequest
      */
     public void setValidityTime(int aValiditySeconds)
     {
-        validityMillis = aValiditySeconds * 1000;
+        validityMillis = aValiditySeconds * 1000L;
     }
     
     public void addQueryParameter(String aKey, String aValue)

@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform (in memory, only the members that the SDK calls).
+// Stand-in for the hosting platform.
 // The user store: reads see what is committed; writes take effect when the current transaction commits.
 package com.zalsavo.service.user;
 

@@ -1,4 +1,4 @@
-// Stand-in for the hosting platform (in memory, only the members that the SDK calls).
+// Stand-in for the hosting platform.
 // One logged-in user per client session; a session that is logged out is refused by logoutUser.
 package com.zalsavo.service.user;
 

@@ -12,9 +12,6 @@ public class ConcertoTransactionManager {
         return current.get() != null;
     }
 
-    /**
-     * The calling thread's transaction, started with the given type when it has none.
-     */
     public static Transaction getTransaction(TransactionType type) {
         if (current.get() == null) {
             current.set(new Transaction(type));

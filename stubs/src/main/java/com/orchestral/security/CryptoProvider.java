@@ -15,9 +15,6 @@ public class CryptoProvider
         return INSTANCE;
     }
 
-    /**
-     * An AES key made from the decoded bytes.
-     */
     public SecretKey generateKey(String aBase64EncodedKey)
     {
         return new SecretKeySpec(Base64.getDecoder().decode(aBase64EncodedKey), "AES");

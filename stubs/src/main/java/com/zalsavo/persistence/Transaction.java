@@ -32,9 +32,6 @@ public class Transaction {
         writes.clear();
     }
 
-    /**
-     * Drops the writes that were not committed.
-     */
     public void close() throws PersistenceException {
         closed = true;
         writes.clear();

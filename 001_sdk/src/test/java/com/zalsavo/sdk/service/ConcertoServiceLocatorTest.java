@@ -75,8 +75,15 @@ public class ConcertoServiceLocatorTest {
     }
 
     @Test
-    public void managesUsers() throws Exception {
+    public void managesUsersAndRefusesADuplicateOrUnknownOne() throws Exception {
         assertEquals("bob", users.addUser("bob").getUserID());
+        try {
+            users.addUser("bob");
+            fail();
+        } catch (UserManagerServiceException e) {
+            assertEquals("A user named bob already exists", e.getMessage());
+            assertTrue(e.getCause() instanceof AlreadyExistsException);
+        }
         UserDao bob = users.getUser("bob");
         ExternalIdentifierDao badge = new ExternalIdentifierDao("badge-7");
         bob.getExternalIdentifiers().add(badge);
@@ -90,18 +97,6 @@ public class ConcertoServiceLocatorTest {
         } catch (UserManagerServiceException e) {
             assertEquals("No user named bob", e.getMessage());
             assertTrue(e.getCause() instanceof NotFoundException);
-        }
-    }
-
-    @Test
-    public void aDuplicateUserIsRefused() throws Exception {
-        users.addUser("carol");
-        try {
-            users.addUser("carol");
-            fail();
-        } catch (UserManagerServiceException e) {
-            assertEquals("A user named carol already exists", e.getMessage());
-            assertTrue(e.getCause() instanceof AlreadyExistsException);
         }
     }
 }

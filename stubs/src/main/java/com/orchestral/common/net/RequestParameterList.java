@@ -50,9 +50,6 @@ public class RequestParameterList
         return parameters.keySet().iterator();
     }
 
-    /**
-     * name=value pairs joined by &amp;, URL-encoded in UTF-8.
-     */
     public String getParameterString()
     {
         StringBuilder result = new StringBuilder();
@@ -74,9 +71,6 @@ public class RequestParameterList
         return result.toString();
     }
 
-    /**
-     * Reads back what getParameterString() wrote.
-     */
     public static RequestParameterList parse(String aParameterString)
     {
         RequestParameterList result = new RequestParameterList();

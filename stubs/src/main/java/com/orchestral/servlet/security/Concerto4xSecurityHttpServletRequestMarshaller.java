@@ -15,9 +15,6 @@ import javax.servlet.http.HttpServletRequest;
 
 public class Concerto4xSecurityHttpServletRequestMarshaller
 {
-    /**
-     * The sender's request, read from the expiry, encrypted request and MAC parameters that the servlet received.
-     */
     public static HttpRequest unmarshal(HttpServletRequest aServletRequest, SecretKey aKey, long aValidityMillis)
             throws ValidationException, ExpiredException
     {

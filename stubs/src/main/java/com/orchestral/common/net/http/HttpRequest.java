@@ -38,18 +38,12 @@ public class HttpRequest
 
     public class Url
     {
-        /**
-         * The url, followed by ? and the query parameters when there are any.
-         */
         public String getQueryUrl()
         {
             String query = queryParameters.getParameterString();
             return query.length() == 0 ? url : url + "?" + query;
         }
 
-        /**
-         * The url without the query.
-         */
         @Override
         public String toString()
         {

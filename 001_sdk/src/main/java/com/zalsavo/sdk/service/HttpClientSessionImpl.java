@@ -18,12 +18,12 @@ class HttpClientSessionImpl extends Delegate<com.zalsavo.model.client.HttpClient
         return delegate.getSessionProperties();
     }
 
-    public String getSessionProperty(final String s) {
-        return delegate.getSessionProperty(s);
+    public String getSessionProperty(final String name) {
+        return delegate.getSessionProperty(name);
     }
 
-    public void setSessionProperty(final String s, final String s1) {
-        delegate.setSessionProperty(s, s1);
+    public void setSessionProperty(final String name, final String value) {
+        delegate.setSessionProperty(name, value);
 
     }
 }

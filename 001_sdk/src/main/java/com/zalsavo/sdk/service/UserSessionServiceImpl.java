@@ -20,7 +20,7 @@ public class UserSessionServiceImpl implements UserSessionService {
 
     @Override
     public UserSession loginUser(ClientSession clientSession, String userName) throws UserSessionException {
-        TransactionWrapper tc = new TransactionWrapper(true);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(true);
         boolean success = false;
         try {
             UserSession userSession = new UserSessionImpl(delegateService.loginUser(
@@ -30,35 +30,35 @@ public class UserSessionServiceImpl implements UserSessionService {
         } catch (NotFoundException e) {
             throw new UserSessionException("UnknownUser", e, userName);
         } finally {
-            tc.close(success);
+            transactionWrapper.close(success);
         }
     }
 
     @Override
     public boolean hasLoggedInUser(ClientSession clientSession) {
-        TransactionWrapper tc = new TransactionWrapper(false);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(false);
         try {
             return delegateService.hasLoggedInUser(((HttpClientSessionImpl) clientSession).getDelegate());
         } finally {
-            tc.close();
+            transactionWrapper.close();
         }
     }
 
     @Override
     public UserSession getLoggedInUserSession(ClientSession clientSession) {
-        TransactionWrapper tc = new TransactionWrapper(false);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(false);
         try {
             com.zalsavo.service.user.UserSession userSession = delegateService.getLoggedInUserSession(
                     ((HttpClientSessionImpl) clientSession).getDelegate());
             return userSession == null ? null : new UserSessionImpl(userSession);
         } finally {
-            tc.close();
+            transactionWrapper.close();
         }
     }
 
     @Override
     public void logoutUser(UserSession userSession) throws UserSessionException {
-        TransactionWrapper tc = new TransactionWrapper(true);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(true);
         boolean success = false;
         try {
             delegateService.logoutUser(((UserSessionImpl) userSession).getDelegate());
@@ -66,7 +66,7 @@ public class UserSessionServiceImpl implements UserSessionService {
         } catch (NotFoundException e) {
             throw new UserSessionException("NotLoggedIn", e, userSession.getLoggedInUserName());
         } finally {
-            tc.close(success);
+            transactionWrapper.close(success);
         }
     }
 }

@@ -27,7 +27,7 @@ public class UserManagerServiceImpl implements UserManagerService {
 
     @Override
     public UserDao addUser(String userName) throws UserManagerServiceException {
-        TransactionWrapper tc = new TransactionWrapper(true);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(true);
         // This stays false unless the delegate returns normally, so close is told the work did not
         // complete on every exception path, including unchecked ones.
         boolean success = false;
@@ -53,7 +53,7 @@ public class UserManagerServiceImpl implements UserManagerService {
             // A DatabaseException from close is thrown from finally. It replaces any exception
             // already leaving a catch block, and it also replaces a successful return.
             try {
-                tc.close(success);
+                transactionWrapper.close(success);
             } catch (DatabaseException e) {
                 throw new UserManagerServiceException(e.getMessage(), e);
             }
@@ -62,7 +62,7 @@ public class UserManagerServiceImpl implements UserManagerService {
 
     @Override
     public void deleteUser(String userName) throws UserManagerServiceException {
-        TransactionWrapper tc = new TransactionWrapper(true);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(true);
         // This is only set after deleteUser returns, so close(false) covers every failure.
         boolean success = false;
         try {
@@ -78,7 +78,7 @@ public class UserManagerServiceImpl implements UserManagerService {
             throw new UserManagerServiceException(e.getMessage(), e);
         } finally {
             try {
-                tc.close(success);
+                transactionWrapper.close(success);
             } catch (DatabaseException e) {
                 throw new UserManagerServiceException(e.getMessage(), e);
             }
@@ -88,7 +88,7 @@ public class UserManagerServiceImpl implements UserManagerService {
     @Override
     public UserDao getUser(String userName) throws UserManagerServiceException {
         // Built with false, unlike the three write methods, and closed without a success flag.
-        TransactionWrapper tc = new TransactionWrapper(false);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(false);
         try {
             return delegateManager.getUser(userName);
         } catch (NotFoundException e) {
@@ -97,7 +97,7 @@ public class UserManagerServiceImpl implements UserManagerService {
             // Close failures are swallowed here, so they never hide a NotFoundException or the
             // fetched user.
             try {
-                tc.close();
+                transactionWrapper.close();
             } catch (DatabaseException e) {
                 // Intentionally not re-throwing this as we have not updated the database
             }
@@ -106,14 +106,14 @@ public class UserManagerServiceImpl implements UserManagerService {
 
     @Override
     public UserDao getUserByExternalIdentifier(ExternalIdentifierDao externalIdentifier) throws UserManagerServiceException {
-        TransactionWrapper tc = new TransactionWrapper(false);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(false);
         try {
             return delegateManager.getUserByExternalIdentifier(externalIdentifier);
         } catch (NotFoundException e) {
             throw new UserManagerServiceException(e.getMessage(), e);
         } finally {
             try {
-                tc.close();
+                transactionWrapper.close();
             } catch (DatabaseException e) {
                 // Intentionally not re-throwing this as we have not updated the database
             }
@@ -122,7 +122,7 @@ public class UserManagerServiceImpl implements UserManagerService {
 
     @Override
     public UserDao updateUser(UserDao userDao) throws UserManagerServiceException {
-        TransactionWrapper tc = new TransactionWrapper(true);
+        TransactionWrapper transactionWrapper = new TransactionWrapper(true);
         boolean success = false;
         try {
             // The delegate's returned object is handed back, which is not necessarily the argument
@@ -140,7 +140,7 @@ public class UserManagerServiceImpl implements UserManagerService {
             throw new UserManagerServiceException(e.getMessage(), e);
         } finally {
             try {
-                tc.close(success);
+                transactionWrapper.close(success);
             } catch (DatabaseException e) {
                 throw new UserManagerServiceException(e.getMessage(), e);
             }
